@@ -96,10 +96,10 @@ public class ProgramarAlarma extends Activity {
     	    double tiempoTotal = (cal.getTimeInMillis() - System.currentTimeMillis())/3600000.0;
     	    int horas = (int)Math.floor(tiempoTotal);
     	    // Fractional hours become minutes: 2.5 h gives 2 and 30, shown as "2:30". Minutes are
-    	    // not zero-padded, so 1.05 h shows "1:3".
+    	    // zero-padded, so 1.05 h shows "1:03".
     	    int minutos = (int)Math.floor(((tiempoTotal-horas)*100/100.0)*60);
     	    
-    	    String tiempoRestaVerboso = horas+":"+minutos;
+    	    String tiempoRestaVerboso = String.format("%d:%02d", horas, minutos);
     	    
 	        Toast.makeText(getBaseContext(), ((String)getResources().getText(R.string.alarma_programada)).replace("%tiempoResta%", tiempoRestaVerboso), Toast.LENGTH_SHORT).show();
 	    } else if(tipo.equals("U") && !programarDiario.isChecked()){ //CADA DIA
@@ -113,7 +113,7 @@ public class ProgramarAlarma extends Activity {
     	    int horas = (int)Math.floor(tiempoTotal);
     	    int minutos = (int)Math.floor(((tiempoTotal-horas)*100/100.0)*60);
     	    
-    	    String tiempoRestaVerboso = horas+":"+minutos;
+    	    String tiempoRestaVerboso = String.format("%d:%02d", horas, minutos);
     	    
 	        Toast.makeText(getBaseContext(), ((String)getResources().getText(R.string.alarma_programada)).replace("%tiempoResta%", tiempoRestaVerboso), Toast.LENGTH_SHORT).show();
     	}else if(tipo.equals("C")){ //CANCELAR
