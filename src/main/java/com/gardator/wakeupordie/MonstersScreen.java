@@ -105,6 +105,7 @@ public class MonstersScreen extends Activity implements AccelerometerListener {
            backgroundSound.setDataSource(ringtone);  
            backgroundSound.prepare();
 	    } catch (Exception e) {
+	    	backgroundSound.release();
 	    	backgroundSound = MediaPlayer.create(getBaseContext(), R.raw.zombie_bgsound);
 	    }
 	      
@@ -157,10 +158,14 @@ public class MonstersScreen extends Activity implements AccelerometerListener {
     	// Puts back the music volume saved in onCreate.
     	am.setStreamVolume(AudioManager.STREAM_MUSIC, volumenGuardado, 0);
         backgroundSound.stop();
+        backgroundSound.release();
         backgroundSound=null;
         monsterSound.stop();
+        monsterSound.release();
         monsterSound=null;
         finished=true;
+        // Drops the queued tick, so leaving early opens no Congratulations.
+        mRedrawHandler.removeMessages(0);
         super.onDestroy();
         
         if (AccelerometerManager.isListening()) { AccelerometerManager.stopListening(); }

@@ -115,6 +115,15 @@ public class MonstersScreenTest {
 	}
 
 	@Test
+	public void leavingBeforeTheMonsterDiesCongratulatesNobody() {
+		ActivityController<MonstersScreen> controller = ring();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		tick();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
 	public void congratulationsShowsItsText() {
 		Congratulations activity = Robolectric.setupActivity(Congratulations.class);
 		assertEquals(app.getString(R.string.congratulations_text), ((TextView) activity.findViewById(R.id.text)).getText().toString());
