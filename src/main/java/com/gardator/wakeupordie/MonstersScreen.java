@@ -199,8 +199,8 @@ public class MonstersScreen extends Activity implements AccelerometerListener {
         	if(!finished) update();
         	else {
         		
-        	    Intent monstersScreen = new Intent (getBaseContext(), Congratulations.class);
-        	    startActivityForResult(monstersScreen, 0);
+        	    Intent congratulations = new Intent (getBaseContext(), Congratulations.class);
+        	    startActivityForResult(congratulations, 0);
         		finish();
         	}
         }

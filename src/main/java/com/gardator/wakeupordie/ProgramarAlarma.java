@@ -73,20 +73,20 @@ public class ProgramarAlarma extends Activity {
         	cal.add(Calendar.DAY_OF_YEAR, 1);
         }
         
-        Intent monstersScreen = new Intent (getBaseContext(), RecibirAlarma.class);
+        Intent recibirAlarma = new Intent (getBaseContext(), RecibirAlarma.class);
         SharedPreferences sharedata = getSharedPreferences("data", 0);
         // Preferences are read at scheduling time. Settings saved later only reach the alarm when
         // it is scheduled again.
-        monstersScreen.putExtra("useMonsterSound", sharedata.getString("useMonsterSound",  "S").equals("S") ? true : false);
-        monstersScreen.putExtra("useVibracion", sharedata.getString("useVibracion",  "S").equals("S") ? true : false);
-        monstersScreen.putExtra("ringtone", sharedata.getString("ringtone", ""));
-        monstersScreen.putExtra("dificultad", sharedata.getInt("dificultad",  1));
-        monstersScreen.putExtra("vidaInicial", sharedata.getInt("vidaInicial",  2));
+        recibirAlarma.putExtra("useMonsterSound", sharedata.getString("useMonsterSound",  "S").equals("S") ? true : false);
+        recibirAlarma.putExtra("useVibracion", sharedata.getString("useVibracion",  "S").equals("S") ? true : false);
+        recibirAlarma.putExtra("ringtone", sharedata.getString("ringtone", ""));
+        recibirAlarma.putExtra("dificultad", sharedata.getInt("dificultad",  1));
+        recibirAlarma.putExtra("vidaInicial", sharedata.getInt("vidaInicial",  2));
 
         // Request code 0 and the same target class give the same PendingIntent for scheduling and
         // cancelling, so "C" cancels what "U" set. FLAG_UPDATE_CURRENT replaces the extras with
         // the current ones.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, monstersScreen, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(this, 0, recibirAlarma, PendingIntent.FLAG_UPDATE_CURRENT);
 
 	    AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
 	    // A checked box sets a single alarm.
