@@ -55,7 +55,7 @@ public class ConfigurarAlarma extends Activity {
             }
          });
 		
-        SharedPreferences sharedata = getSharedPreferences("data", 0);
+        SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 		String prefRingtone = sharedata.getString("ringtone",  "");
 		String prefVibracion = sharedata.getString("useVibracion",  "S");
 		String prefMonsterSound = sharedata.getString("useMonsterSound",  "S");
@@ -131,7 +131,7 @@ public class ConfigurarAlarma extends Activity {
         CheckBox useMonsterSound = (CheckBox) findViewById(R.id.useMonsterSound);
         CheckBox useVibracion = (CheckBox) findViewById(R.id.useVibracion);
         
-        SharedPreferences.Editor sharedata = getSharedPreferences("data", 0).edit();
+        SharedPreferences.Editor sharedata = getSharedPreferences("data", MODE_PRIVATE).edit();
         sharedata.putString("useMonsterSound",  useMonsterSound.isChecked() ? "S" : "N");
         sharedata.putString("useVibracion",  useVibracion.isChecked() ? "S" : "N");
         // The displayed name is saved. MonstersScreen appends it to the system ringtone path and

@@ -44,7 +44,7 @@ public class ProgramarAlarma extends Activity {
             }
          });
         
-        SharedPreferences sharedata = getSharedPreferences("data", 0);
+        SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 		int prefHora = sharedata.getInt("hora", 99);
 		int prefMinuto = sharedata.getInt("minuto",  0);
         
@@ -74,7 +74,7 @@ public class ProgramarAlarma extends Activity {
         }
         
         Intent recibirAlarma = new Intent (getBaseContext(), RecibirAlarma.class);
-        SharedPreferences sharedata = getSharedPreferences("data", 0);
+        SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
         // Preferences are read at scheduling time. Settings saved later only reach the alarm when
         // it is scheduled again.
         recibirAlarma.putExtra("useMonsterSound", sharedata.getString("useMonsterSound",  "S").equals("S") ? true : false);
@@ -107,7 +107,7 @@ public class ProgramarAlarma extends Activity {
     	    // Unchecked, a one-shot alarm is set and then a daily repeating alarm on the same
     	    // PendingIntent. The second call replaces the first, so only the repeating alarm
     	    // remains.
-    	    am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), (1000*60*60*24), pi);
+    	    am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
     	    
     	    double tiempoTotal = (cal.getTimeInMillis() - System.currentTimeMillis())/3600000.0;
     	    int horas = (int)Math.floor(tiempoTotal);
@@ -121,7 +121,7 @@ public class ProgramarAlarma extends Activity {
     		Toast.makeText(getBaseContext(), (String)getResources().getText(R.string.alarma_desprogramada), Toast.LENGTH_SHORT).show();
     	}
     	/** Guardamos settings para mostrar hora seleccionada correctamente la proxima vez */
-        SharedPreferences.Editor sharedatasave = getSharedPreferences("data", 0).edit();
+        SharedPreferences.Editor sharedatasave = getSharedPreferences("data", MODE_PRIVATE).edit();
         // The time is saved on both schedule and cancel, so the picker reopens at the last chosen
         // time.
         sharedatasave.putInt("hora",  cogeHora.getCurrentHour());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
@@ -24,7 +25,7 @@ public class ConfigurarAlarmaTest {
 	private static final String DEFAULT_RINGTONE = "WakeUp or Die Default";
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final SharedPreferences data = app.getSharedPreferences("data", 0);
+	private final SharedPreferences data = app.getSharedPreferences("data", Context.MODE_PRIVATE);
 
 	private static void assertShown(ConfigurarAlarma activity, boolean monsterSound, boolean vibracion, int dificultad, int vidaInicial) {
 		assertEquals(monsterSound, ((CheckBox) activity.findViewById(R.id.useMonsterSound)).isChecked());

@@ -31,7 +31,7 @@ public class ProgramarAlarmaTest {
 	private static final long MINUTE = 60 * 1000;
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final SharedPreferences data = app.getSharedPreferences("data", 0);
+	private final SharedPreferences data = app.getSharedPreferences("data", Context.MODE_PRIVATE);
 	private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 	private final Calendar picked = Calendar.getInstance();
 
