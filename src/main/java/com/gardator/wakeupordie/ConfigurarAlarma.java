@@ -144,7 +144,7 @@ public class ConfigurarAlarma extends Activity {
         sharedata.commit();
         
         /** TOAST */
-        Toast.makeText(getBaseContext(), (String)getResources().getText(R.string.cambios_hechos), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getBaseContext(), getResources().getText(R.string.cambios_hechos), Toast.LENGTH_SHORT).show();
 	}
 	
     public void abrirDemostracion(){

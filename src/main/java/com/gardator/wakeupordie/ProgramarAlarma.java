@@ -118,7 +118,7 @@ public class ProgramarAlarma extends Activity {
 	        Toast.makeText(getBaseContext(), ((String)getResources().getText(R.string.alarma_programada)).replace("%tiempoResta%", tiempoRestaVerboso), Toast.LENGTH_SHORT).show();
     	}else if(tipo.equals("C")){ //CANCELAR
     		am.cancel(pi);
-    		Toast.makeText(getBaseContext(), (String)getResources().getText(R.string.alarma_desprogramada), Toast.LENGTH_SHORT).show();
+    		Toast.makeText(getBaseContext(), getResources().getText(R.string.alarma_desprogramada), Toast.LENGTH_SHORT).show();
     	}
     	/** Guardamos settings para mostrar hora seleccionada correctamente la proxima vez */
         SharedPreferences.Editor sharedatasave = getSharedPreferences("data", MODE_PRIVATE).edit();
