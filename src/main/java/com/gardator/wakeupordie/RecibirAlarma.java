@@ -15,16 +15,11 @@ public class RecibirAlarma extends BroadcastReceiver {
     	Intent monstersScreen = new Intent (context, MonstersScreen.class);
     	
 	    Bundle extras = intent.getExtras();
-	    boolean useMonsterSound = extras.getBoolean("useMonsterSound");
-	    monstersScreen.putExtra("useMonsterSound", useMonsterSound);
-	    boolean useVibracion = extras.getBoolean("useVibracion");
-	    monstersScreen.putExtra("useVibracion", useVibracion);
-	    String ringtone = extras.getString("ringtone");
-	    monstersScreen.putExtra("ringtone", ringtone);
-	    int dificultad = extras.getInt("dificultad");
-	    monstersScreen.putExtra("dificultad", dificultad);
-	    int vidaInicial = extras.getInt("vidaInicial");
-	    monstersScreen.putExtra("vidaInicial", vidaInicial);  
+	    monstersScreen.putExtra("useMonsterSound", extras.getBoolean("useMonsterSound"));
+	    monstersScreen.putExtra("useVibracion", extras.getBoolean("useVibracion"));
+	    monstersScreen.putExtra("ringtone", extras.getString("ringtone"));
+	    monstersScreen.putExtra("dificultad", extras.getInt("dificultad"));
+	    monstersScreen.putExtra("vidaInicial", extras.getInt("vidaInicial"));
 	    
 	    // A receiver's context is not an Activity, so starting one from it needs
 	    // FLAG_ACTIVITY_NEW_TASK.
