@@ -63,8 +63,6 @@ public class ConfigurarAlarma extends Activity {
 		// install shows one setting and schedules another.
 		int prefDificultad = sharedata.getInt("dificultad",  1);
 		int prefVidaInicial = sharedata.getInt("vidaInicial",  2);
-		sharedata.getInt("hora",  99);
-		sharedata.getInt("minuto",  0);
 		
 		/** LISTADO CANCIONES PARA EL RINGTONE */
         ArrayList sonidos = new ArrayList();
